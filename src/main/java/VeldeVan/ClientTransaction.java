@@ -1,0 +1,80 @@
+package VeldeVan;
+
+import java.util.Enumeration;
+import java.util.Random;
+
+public abstract class ClientTransaction extends Transaction implements Runnable {
+	
+    	public  ClientTransaction(int nope_) {
+         	super(nope_);
+         	genarateOp();
+    	}
+
+    	private void genarateOp() {
+                
+		rand = new Random();
+                
+		for(int j =0; j< nope; j++){
+			
+			// Gives item ids from 0 to dblength-2; with dblength 10 that is 0..8. dblength must be
+			// at least 2, or nextInt throws.
+			int temp = rand.nextInt(Simulation.dblength-1);
+			operations.addElement(new Operation(id,"r",temp));
+			
+		}
+		
+		// A commit closes the list, so operations holds nope+1 entries and index nope is the
+		// commit.
+		operations.addElement( new Operation(id,"c",0));
+		
+		Enumeration en =operations.elements();
+		
+		while (en.hasMoreElements()){
+			
+			Operation operation =(Operation) en.nextElement();
+			
+		}
+    	
+	}
+
+    	public Operation getProxOperation(){
+    		
+		// The bound allows indexes 0..nope, including the trailing commit. Returns null past that
+		// point or once the transaction has committed.
+		if(nope >= nopescheduled && !getCommit()){
+				Operation o = (Operation) operations.elementAt(nopescheduled);
+				nopescheduled++;  
+				return(o);
+		}
+		else {
+			
+			return (null);
+			
+		}
+
+    	}
+
+	/**
+	 * Same check as getProxOperation, but the cursor does not advance; incOperation advances it.
+	 */
+	public Operation readProxOperation() {
+    		
+		if (nope >= nopescheduled && !getCommit()) {
+			
+			Operation o = (Operation) operations.elementAt(nopescheduled);
+			
+			return(o);
+			
+		} else {
+			
+			return (null);
+			
+		}
+
+    	}
+
+    	public void incOperation(){
+         	this.nopescheduled++;
+    	}
+	
+}

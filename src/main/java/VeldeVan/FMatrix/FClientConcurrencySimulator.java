@@ -1,0 +1,193 @@
+package VeldeVan.FMatrix;
+
+import VeldeVan.BroadcastServer;
+import VeldeVan.ClientTransaction;
+import VeldeVan.Item;
+import VeldeVan.Operation;
+import VeldeVan.Simulation;
+import VeldeVan.WirelessChannel;
+
+import java.util.Enumeration;
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * Drives client transactions. On each pass it picks one at random and tries its next operation,
+ * until the committed client count reaches the total.
+ */
+public class FClientConcurrencySimulator extends Thread{
+  Random rand;
+  public void run(){
+    rand=new Random();
+    int temp=0;
+    boolean existop=true;
+    boolean cont=false;
+    boolean opCommit=false;
+    int counterop=0;
+    int contaux=-1;
+    int conttran=0;
+    existop = Simulation.ntranclient > Simulation.ncommittedtranclient;
+
+    System.out.println("Client Concurrency Simulator Iniciado");
+    
+    while(existop){
+      cont=false;
+      opCommit=false;
+      // An empty list makes nextInt throw IllegalArgumentException.
+      temp=rand.nextInt(Simulation.sclienttransactions.size());
+      Operation o=((ClientTransaction)Simulation.sclienttransactions.
+                   elementAt(temp)).readProxOperation();
+      if(o==null){
+        System.out.println("Pegou operacao nulo");
+        System.out.println(temp);
+      }
+      ClientTransaction t=(ClientTransaction)Simulation.
+        sclienttransactions.elementAt(temp);
+      // Only a commit, or a read whose item is on the channel, is carried out. Writes and null
+      // operations leave cont false on this pass.
+      if(o==null||!o.getTipo().equals("r")){
+        //se a operaÁ„o n„o é de leitura o commit deve ser verificado.
+        if(o!=null&&o.getTipo().equals("c")) //se a oper. for um commmit
+          cont=true;        //a operaÁ„o deve ser continuada
+
+      }else{
+        // The channel holds either an Item or an Integer matrix cell. Only an Item with the wanted
+        // id lets the read go ahead.
+        Object ob=WirelessChannel.item; //pega o item atual da database
+        //verifica se o item na database È o mesmo a ser lido pela operaÁ„o
+        //se o item for diferente, a oper. n„o È realizada
+        if(ob instanceof Item){  //verifica a instancia
+          Item i=(Item)ob;
+          if(i.getId()==o.getIdItem()){ //compara o item
+            // The read cycle stored here is what later validation compares against the matrix.
+            o.setTimestamp(BroadcastServer.bcycle); //atualiza o timestamp
+            cont=true; //a operaÁ„o pode ser realizada
+            try{ //dormir para o item ser liberado
+              // Two seconds equals ten item slots at the server's 200 ms pace.
+              sleep(2000);
+            }catch(InterruptedException e){
+              return ;
+            }
+          }
+        }
+      }
+
+      if(cont){ //se A operaÁ„o for realizada...
+
+        // The count and the original schedule are updated before validation, so an operation that
+        // leads to an abort still shows up in the original schedule.
+        t.incOperation(); //atualiza o n˙mero de operaÁıes da transacao
+        ((FScheduler)Simulation.scheduler).
+          addElementOriginalSchedule(o); //atualiza o schedule original
+        if(!o.getTipo().equals("c")){
+          //se a operaÁ„o n„o for um commit
+          boolean resultscheduleoperation=true; //vari·vel de validaÁ„o
+          // Checks the earlier scheduled operations and skips the last one counted. For example,
+          // with 3 scheduled, indices 0 and 1 are checked.
+          counterop=0; //contador de operaÁıes
+          Vector vaux=t.getVectorOperations(); //pega o vetor de operaÁıes
+          //loop de validaÁ„o. roda atÈ o n˙mero de operaÁıes
+          while (counterop < t.getNopeScheduled() - 1) {
+            //pega a operaÁ„o da transacao
+            Operation op = (Operation) vaux.elementAt(counterop);
+            //pega o timestamp da operaÁ„o
+            int tim = op.getTimestamp();
+            System.out.println("Pegou o timestamp: " + tim);
+            int max=0; //vari·vel para armazenar o valor da coluna da matrix
+            int idItem = op.getIdItem(); //pega o item da operaÁ„o
+            // The matrix is indexed by item, then transaction id. A failed access leaves max at 0
+            // and appends a note to Simulation.erros.
+            try{
+              //pega o valor da linha da Matrix
+              max = Simulation.matrix[idItem][((FClientTransaction)t).getId()];
+            }catch (Exception e) {
+              //caso d√™ algum erro
+              Simulation.erros = Simulation.erros +
+                " Erro no Acesso a Matriz ";
+              Simulation.erros = Simulation.erros + " Item: " + idItem;
+              Simulation.erros = Simulation.erros + " Transacao: " + t.getId();
+            }
+            // An operation fails when its read cycle is not later than the matrix cycle. For
+            // example, a read in cycle 4 against matrix value 4 aborts, while against 3 it passes.
+            System.out.println("Pegou o valor da matriz: " + max);
+            System.out.println("Item: " + idItem);
+            //verifica se o timestamp n„o È maior que o valor da matrix
+            if (tim < max || tim == max) {
+              //se n„o for, a validaÁ„o falhou, e resultscheduleoperation È false
+              resultscheduleoperation = false;
+              break; //sai do loop e nao pergunta o resto do vetor
+            }
+            counterop++;
+          } //se a validaÁ„o ocorreu, resultscheduleoperation È true
+
+          if (resultscheduleoperation) { //se a validaÁ„o foi realizada,
+            //atualiza o schedule de serializaÁ„o
+            ((FScheduler)Simulation.scheduler).
+              addElementSerializableSchedule(o);
+            System.out.println(o.getTipo() + "-" + o.getIdItem() + "-" +
+                               o.getIdTransaction());
+
+            // Writers of the item that was read join this transaction's live history.
+            if (o.getTipo().equals("r")) { //se for uma operaÁ„o de leitura
+              //pega lista de transacoes que sao visinhas da Live Histoty
+              int[] writeTrans = Simulation.db.getItem(o.getIdItem()).
+                getWriteTransactions();
+              //adiciona na Live Histoy
+              for (int j = 0; j < writeTrans.length - 1; j++) {
+                ( (FClientTransaction)t).addLiveH(writeTrans[j]);
+              }
+            }
+          } else { //se a validaÁ„o falhou
+
+            // Abort sets the scheduled count to zero, clears the timestamps and resets the live
+            // history.
+            t.abort(); //mata a transacao
+            System.out.println("Transacao " + o.getIdTransaction() +
+                               " abortada");
+            //atualiza o numero de transacoes abortadas
+            Simulation.naborts[t.getId()] =
+              Simulation.naborts[t.getId()] + 1;
+            //cria um objeto operaÁ„o para representar o abort da transacao
+            Operation op = new Operation(o.getIdTransaction(), "a", -1);
+            //atualiza o schedule original
+            ((FScheduler)Simulation.scheduler).
+              addElementOriginalSchedule(op);
+            //percorre o schedule de serializaÁ„o e remove as
+            //operaÁıes da transacao
+            Enumeration e = Simulation.scheduler.getSerializableSchedule();
+            while (e.hasMoreElements()) {
+              Operation p = (Operation) e.nextElement();
+              if (o.getIdTransaction() == p.getIdTransaction()) {
+                ((FScheduler)Simulation.scheduler).
+                  removeElementSerializableSchedule(p);
+              }
+            }
+          }
+        }else{
+          //se for um commit
+          
+          o.setTimestamp(-1); //timestamp em -1
+          System.out.println("Transacao " + o.getIdTransaction() +
+                             " concluida");
+          t.commit(); //commita a transacao
+          // This counter drives both this loop and the broadcast loop.
+          Simulation.ncommittedtranclient++;
+          //atualiza o ciclo de commit
+          try{
+            // commitcycle is indexed by id. A failed store is only logged.
+            Simulation.commitcycle[t.getId()]=BroadcastServer.bcycle;
+          }catch(Exception e){
+		System.out.println("Erro no commit de "+t.getId());
+          }
+          //atualiza o schedule de serializaÁ„o
+          ((FScheduler)Simulation.scheduler).
+            addElementSerializableSchedule(o);
+          Simulation.removeActiveTransaction(o.getIdTransaction());
+        }
+      }
+    existop=Simulation.ntranclient>Simulation.ncommittedtranclient;
+    }
+
+    System.out.println("Simulador de Transacoes Clientes Concluido");
+  }
+}
