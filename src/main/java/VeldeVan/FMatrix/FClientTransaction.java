@@ -104,7 +104,7 @@ public class FClientTransaction extends ClientTransaction{
 
         try {
           // Waits 300 ms between operations.
-          sleep(300);
+          Thread.sleep(300);
         } catch (InterruptedException e) {
 
           return;
