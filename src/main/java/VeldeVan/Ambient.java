@@ -184,7 +184,7 @@ public class Ambient extends JFrame {
 
     /**
      * Builds a TGST simulation from the same fields. Parse errors propagate to the caller, and an
-     * exception from IniciaSimulacao is shown in a dialog.
+     * exception from IniciaSimulacao is shown in a dialog, and the start button is enabled again.
      */
     private void tgst(){
         InterSimulation sim = new InterSimulationTGST();
@@ -199,6 +199,7 @@ public class Ambient extends JFrame {
             sim.IniciaSimulacao();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this,e.getMessage(), "Erro Fatal",JOptionPane.ERROR_MESSAGE);
+            jButton1.setEnabled(true);
             return;
         }
 

@@ -368,7 +368,7 @@ public class Simulation {
 			// For TGST this uses the server cycle sum from above, times dblength, divided by
 			// ntranclient; for example 10, 50 and 5 give 100.0.
 			if (scheduler instanceof TScheduler) out.write(Double.toString((numciclos*(double)Simulation.dblength)/(double)ntranclient));
-			else out.write(""+(numciclos*(double)Simulation.dblength)+((numciclos*(double)Simulation.dblength*(double)Simulation.dblength)/(double)ntranclient));
+			else out.write(""+((numciclos*(double)Simulation.dblength)+((numciclos*(double)Simulation.dblength*(double)Simulation.dblength)/(double)ntranclient)));
 			out.write("\n");
 			out.write("\n");
 			out.write(new StringBuffer().append("Ultimo Ciclo de Broadcast: ").append(BroadcastServer.bcycle).toString());
