@@ -1,6 +1,5 @@
 package VeldeVan;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jrefinery.chart.ChartPanel;
@@ -41,9 +40,14 @@ class SimulationJob {
 		assertTrue(GuiSim.jta_OR.getText().contains("c-1(0)\n"));
 
 		Swing.waitUntil("the final title", 15, () -> gui.getTitle().startsWith("Simulação Terminada. Protocolo Usado : " + protocol));
+		Swing.waitUntil("the chart of completed mobile transactions at 2", 5, () -> completedMobile(gui) == 2);
+		return report;
+	}
+
+	/** The Concluidas bar over Transações Cliente in the first chart. */
+	static int completedMobile(GuiSim gui) {
 		List<ChartPanel> charts = Swing.find(gui, ChartPanel.class);
 		CategoryDataset done = (CategoryDataset) charts.get(0).getChart().getPlot().getDataset();
-		assertEquals(2, done.getValue(1, "Transações Cliente").intValue());
-		return report;
+		return done.getValue(1, "Transações Cliente").intValue();
 	}
 }
