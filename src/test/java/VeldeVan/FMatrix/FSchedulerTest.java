@@ -1,14 +1,12 @@
 package VeldeVan.FMatrix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import VeldeVan.BroadcastServer;
 import VeldeVan.Operation;
+import VeldeVan.SchedulerRules;
 import VeldeVan.Simulation;
-
-import java.util.Enumeration;
 
 import org.junit.Test;
 
@@ -25,31 +23,18 @@ public class FSchedulerTest {
 		Simulation.generateMatrix(3);
 		Simulation.genarateFTransactions(2, 1, 1, 1);
 		Simulation.genarateFScheduler();
-		FScheduler s = (FScheduler) Simulation.scheduler;
 
-		assertTrue(s.scheduleOperation(new Operation(0, "w", 0)));
-		assertTrue(s.scheduleOperation(new Operation(1, "w", 0))); // 0 -> 1
-		assertTrue(s.scheduleOperation(new Operation(1, "w", 1)));
-		assertFalse(s.scheduleOperation(new Operation(0, "w", 1))); // 1 -> 0 closes the cycle
-
-		assertEquals(1, Simulation.naborts[0]);
-		Operation last = null;
-		for (Enumeration e = s.getOriginalSchedule(); e.hasMoreElements();)
-			last = (Operation) e.nextElement();
-		assertEquals("a", last.getTipo());
-		assertEquals(0, last.getIdTransaction());
+		SchedulerRules.assertCycleAbortsTransaction0(Simulation.scheduler);
 
 		// The mobile transaction read from 1; 1 commits in cycle 4 and leaves the graph.
 		FClientTransaction mobile = (FClientTransaction) Simulation.clienttransactions.elementAt(0);
 		mobile.addLiveH(1);
 		BroadcastServer.bcycle = 4;
-		assertTrue(s.scheduleOperation(new Operation(1, "c", -1)));
+		assertTrue(Simulation.scheduler.scheduleOperation(new Operation(1, "c", -1)));
 		Operation written = (Operation) ((FServerTransaction) Simulation.servertransactions.elementAt(1)).operations.elementAt(0);
 		assertEquals(4, Simulation.matrix[written.getIdItem()][2]);
 		assertEquals(4, Simulation.commitcycle[1]);
 
-		assertTrue(s.scheduleOperation(new Operation(0, "w", 0)));
-		assertTrue(s.scheduleOperation(new Operation(0, "w", 1)));
-		assertEquals(1, Simulation.naborts[0]);
+		SchedulerRules.assertTransaction0RestartsClean(Simulation.scheduler);
 	}
 }
