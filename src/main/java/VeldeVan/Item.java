@@ -88,12 +88,12 @@ public class Item {
 	}
 	
 	/**
-	 * Returns the whole backing array; only the first indice entries are valid, and later slots
-	 * may keep values left over from removals.
+	 * Returns a copy of the first indice entries, the only valid ones; later slots may keep values
+	 * left over from removals.
 	 */
 	public int[] getWriteTransactions(){
 	//Pega o Vetor de Trasacoes que fizeram escrita em um Item
-		return writeTransaction;
+		return java.util.Arrays.copyOf(writeTransaction, indice);
 	}
 
 	/**

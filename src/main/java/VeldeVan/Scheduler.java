@@ -48,8 +48,11 @@ public abstract class Scheduler {
 		return originalschedule.elements();
 	}
 
+	/**
+	 * Enumerates a copy, so a caller may remove what it finds without skipping the next element.
+	 */
 	public Enumeration getSerializableSchedule(){
-		return serializableschedule.elements();
+		return ((Vector) serializableschedule.clone()).elements();
 	}
 
 }

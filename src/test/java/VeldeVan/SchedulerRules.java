@@ -9,9 +9,13 @@ import java.util.Enumeration;
 /** The conflict-graph rules both schedulers share, for servers 0 and 1 of a fresh simulation. */
 public class SchedulerRules {
 
-	/** Write-write conflicts 0 -> 1 on item 0, then 1 -> 0 on item 1: the last write aborts 0. */
+	/**
+	 * Write-write conflicts 0 -> 1 on items 0 and 1, then 1 -> 0 on item 1: the last write aborts
+	 * 0, and both of 0's earlier writes leave the serializable schedule.
+	 */
 	public static void assertCycleAbortsTransaction0(Scheduler s) {
 		assertTrue(s.scheduleOperation(new Operation(0, "w", 0)));
+		assertTrue(s.scheduleOperation(new Operation(0, "w", 1)));
 		assertTrue(s.scheduleOperation(new Operation(1, "w", 0)));
 		assertTrue(s.scheduleOperation(new Operation(1, "w", 1)));
 		assertFalse(s.scheduleOperation(new Operation(0, "w", 1)));

@@ -133,7 +133,7 @@ public class FClientConcurrencySimulator extends Thread{
               int[] writeTrans = Simulation.db.getItem(o.getIdItem()).
                 getWriteTransactions();
               //adiciona na Live Histoy
-              for (int j = 0; j < writeTrans.length - 1; j++) {
+              for (int j = 0; j < writeTrans.length; j++) {
                 ( (FClientTransaction)t).addLiveH(writeTrans[j]);
               }
             }

@@ -96,7 +96,7 @@ public class FClientTransaction extends ClientTransaction{
                              o.getIdTransaction());
           if(o.getTipo().equals("r")){
             int[] writeTrans=Simulation.db.getItem(o.getIdItem()).getWriteTransactions();
-            for(int j=0;j<writeTrans.length-1;j++)
+            for(int j=0;j<writeTrans.length;j++)
               addLiveH(writeTrans[j]);
           }
 

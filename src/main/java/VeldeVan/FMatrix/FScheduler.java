@@ -51,7 +51,7 @@ public class FScheduler extends Scheduler{
       // The abort marker uses type "a" and item -1.
       Operation op=new Operation(p.getIdTransaction(),"a",-1);
       originalschedule.addElement(op);
-      e=serializableschedule.elements();
+      e=getSerializableSchedule();
       while(e.hasMoreElements()){
         o=(Operation)e.nextElement();
         if(o.getIdTransaction()==p.getIdTransaction()){

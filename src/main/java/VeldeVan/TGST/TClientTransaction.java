@@ -33,7 +33,7 @@ public class TClientTransaction extends ClientTransaction {
             if (o== null){
                 
                 System.out.println("Erro Operacao " + nopescheduled);
-                
+                return;
             }
             
             // A commit touches no item, so it is scheduled without waiting for the channel.

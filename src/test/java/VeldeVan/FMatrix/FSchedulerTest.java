@@ -1,6 +1,7 @@
 package VeldeVan.FMatrix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import VeldeVan.BroadcastServer;
@@ -17,13 +18,16 @@ public class FSchedulerTest {
 	public void operationClosingACycleAbortsAndACommitRaisesTheMatrixOfItsReaders() {
 		Simulation.ntranserver = 2;
 		Simulation.ntranclient = 1;
-		Simulation.genarateDatabase(2);
+		Simulation.genarateDatabase(3);
 		Simulation.nstranserver = 2;
 		Simulation.stranserverindex = 2;
 		Simulation.generateMatrix(3);
 		Simulation.genarateFTransactions(2, 1, 1, 1);
 		Simulation.genarateFScheduler();
 
+		// No one has written item 2, so reading it links 1 to no other transaction.
+		assertTrue(Simulation.scheduler.scheduleOperation(new Operation(1, "r", 2)));
+		assertFalse(((FServerTransaction) Simulation.servertransactions.elementAt(1)).inLiveH(0));
 		SchedulerRules.assertCycleAbortsTransaction0(Simulation.scheduler);
 
 		// The mobile transaction read from 1; 1 commits in cycle 4 and leaves the graph.

@@ -24,5 +24,10 @@ public class TSchedulerTest {
 		SchedulerRules.assertCycleAbortsTransaction0(Simulation.scheduler);
 		assertTrue(Simulation.scheduler.scheduleOperation(new Operation(1, "c", -1)));
 		SchedulerRules.assertTransaction0RestartsClean(Simulation.scheduler);
+
+		// A committed mobile transaction has no operation left, so its thread just ends.
+		TClientTransaction mobile = (TClientTransaction) Simulation.clienttransactions.elementAt(0);
+		mobile.commit();
+		mobile.run();
 	}
 }
