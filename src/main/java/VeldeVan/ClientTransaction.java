@@ -16,9 +16,9 @@ public abstract class ClientTransaction extends Transaction implements Runnable 
                 
 		for(int j =0; j< nope; j++){
 			
-			// Gives item ids from 0 to dblength-2; with dblength 10 that is 0..8. dblength must be
-			// at least 2, or nextInt throws.
-			int temp = rand.nextInt(Simulation.dblength-1);
+			// Gives item ids from 0 to dblength-1; with dblength 10 that is 0..9. dblength must be
+			// at least 1, or nextInt throws.
+			int temp = rand.nextInt(Simulation.dblength);
 			operations.addElement(new Operation(id,"r",temp));
 			
 		}

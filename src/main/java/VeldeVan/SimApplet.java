@@ -29,6 +29,7 @@ public class SimApplet extends JApplet{
             jta_resumo.append(new StringBuffer().append(sf).append("\n").toString());
             sf = f.readLine();
          }
+         f.close();
 
          JScrollPane jsp = new JScrollPane( jta_resumo );
          jta_resumo.setLineWrap(true);     

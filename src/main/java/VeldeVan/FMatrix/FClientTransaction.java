@@ -25,11 +25,12 @@ public class FClientTransaction extends ClientTransaction{
     addLiveH(id);
   }
 
-  public void abort(){
+  synchronized public void abort(){
     super.abort();
-    // A fresh array drops every link gathered before the abort.
+    // A fresh array drops every link gathered before the abort and starts again from its own id.
     liveh=new int[Simulation.ntranserver+1];
     indice=0;
+    addLiveH(id);
   }
 
   public void run(){
@@ -115,7 +116,9 @@ public class FClientTransaction extends ClientTransaction{
 	      System.out.println("Transacao "+o.getIdTransaction()+
                            " concluida");
         commit();
-        Simulation.ncommittedtranclient++;
+        synchronized(Simulation.class){
+          Simulation.ncommittedtranclient++;
+        }
         Simulation.commitcycle[id]=BroadcastServer.bcycle;
         cont=false;
         ((FScheduler)Simulation.scheduler).
@@ -127,7 +130,7 @@ public class FClientTransaction extends ClientTransaction{
   /**
    * Duplicates are ignored, so each id appears at most once in the first indice slots.
    */
-  public void addLiveH(int tran){
+  synchronized public void addLiveH(int tran){
     int i=0;
     boolean found=false;
     while(!found&&i<indice){
@@ -197,7 +200,7 @@ public class FClientTransaction extends ClientTransaction{
   /**
    * Later entries shift left so the first indice slots stay packed.
    */
-  public void removeLiveH(int tran){
+  synchronized public void removeLiveH(int tran){
     if(inLiveH(tran)){
       int i=0;
       boolean found=false;

@@ -189,7 +189,9 @@ public class TScheduler extends Scheduler {
                     
                 }else{
                     
-                    Simulation.ncommittedtranclient++;
+                    synchronized(Simulation.class){
+                        Simulation.ncommittedtranclient++;
+                    }
                     t = (Transaction)Simulation.clienttransactions.elementAt(p.getIdTransaction() - Simulation.ntranserver);
                 }
                 t.commit();
