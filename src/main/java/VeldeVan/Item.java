@@ -88,8 +88,7 @@ public class Item {
 	}
 	
 	/**
-	 * Returns a copy of the first indice entries, the only valid ones; later slots may keep values
-	 * left over from removals.
+	 * Returns a copy of the first indice entries: the transactions that wrote this item.
 	 */
 	public int[] getWriteTransactions(){
 	//Pega o Vetor de Trasacoes que fizeram escrita em um Item

@@ -9,6 +9,16 @@ import java.util.Enumeration;
 /** The conflict-graph rules both schedulers share, for servers 0 and 1 of a fresh simulation. */
 public class SchedulerRules {
 
+	/** The start both protocols share, as InterSimulation runs it: 2 servers, 1 mobile, 3 items. */
+	public static void startSimulation() throws Exception {
+		InterSimulation sim = new InterSimulation() {};
+		sim.setNtranserver(2);
+		sim.setNtranclient(1);
+		sim.setDbsize(3);
+		sim.setServerpool(2);
+		sim.IniciaSimulacao();
+	}
+
 	/**
 	 * Write-write conflicts 0 -> 1 on items 0 and 1, then 1 -> 0 on item 1: the last write aborts
 	 * 0, and both of 0's earlier writes leave the serializable schedule.

@@ -15,12 +15,8 @@ public class FSchedulerTest {
 
 	/** Servers 0 and 1 and mobile 2, built as InterSimulationFMATRIX builds them, with no threads. */
 	@Test
-	public void operationClosingACycleAbortsAndACommitRaisesTheMatrixOfItsReaders() {
-		Simulation.ntranserver = 2;
-		Simulation.ntranclient = 1;
-		Simulation.genarateDatabase(3);
-		Simulation.nstranserver = 2;
-		Simulation.stranserverindex = 2;
+	public void operationClosingACycleAbortsAndACommitRaisesTheMatrixOfItsReaders() throws Exception {
+		SchedulerRules.startSimulation();
 		Simulation.generateMatrix(3);
 		Simulation.genarateFTransactions(2, 1, 1, 1);
 		Simulation.genarateFScheduler();

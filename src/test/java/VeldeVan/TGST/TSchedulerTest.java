@@ -12,12 +12,8 @@ public class TSchedulerTest {
 
 	/** Servers 0 and 1 and mobile 2, built as InterSimulationTGST builds them, with no threads. */
 	@Test
-	public void operationClosingACycleAbortsAndACommittedTransactionLeavesTheGraph() {
-		Simulation.ntranserver = 2;
-		Simulation.ntranclient = 1;
-		Simulation.genarateDatabase(3);
-		Simulation.nstranserver = 2;
-		Simulation.stranserverindex = 2;
+	public void operationClosingACycleAbortsAndACommittedTransactionLeavesTheGraph() throws Exception {
+		SchedulerRules.startSimulation();
 		Simulation.genarateTTransactions(2, 1, 1, 1);
 		Simulation.genarateTScheduler();
 
