@@ -1,7 +1,7 @@
 package VeldeVan;
 
 /**
- * Modela um Canal de comunicacao sem fio. por este canal s√£o postados os
+ * Modela um Canal de comunicacao sem fio. por este canal são postados os
  * itens e  controle de validacao.
  * @uml.dependency   supplier="VeldeVan.BroadcastServer"
  * @uml.dependency   supplier="VeldeVan.ClientConcurrencySimulator"

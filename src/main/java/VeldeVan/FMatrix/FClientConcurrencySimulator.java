@@ -46,22 +46,22 @@ public class FClientConcurrencySimulator extends Thread{
       // Only a commit, or a read whose item is on the channel, is carried out. Writes and null
       // operations leave cont false on this pass.
       if(o==null||!o.getTipo().equals("r")){
-        //se a operaÁ„o n„o é de leitura o commit deve ser verificado.
+        //se a operação não é de leitura o commit deve ser verificado.
         if(o!=null&&o.getTipo().equals("c")) //se a oper. for um commmit
-          cont=true;        //a operaÁ„o deve ser continuada
+          cont=true;        //a operação deve ser continuada
 
       }else{
         // The channel holds either an Item or an Integer matrix cell. Only an Item with the wanted
         // id lets the read go ahead.
         Object ob=WirelessChannel.item; //pega o item atual da database
-        //verifica se o item na database È o mesmo a ser lido pela operaÁ„o
-        //se o item for diferente, a oper. n„o È realizada
+        //verifica se o item na database é o mesmo a ser lido pela operação
+        //se o item for diferente, a oper. não é realizada
         if(ob instanceof Item){  //verifica a instancia
           Item i=(Item)ob;
           if(i.getId()==o.getIdItem()){ //compara o item
             // The read cycle stored here is what later validation compares against the matrix.
             o.setTimestamp(BroadcastServer.bcycle); //atualiza o timestamp
-            cont=true; //a operaÁ„o pode ser realizada
+            cont=true; //a operação pode ser realizada
             try{ //dormir para o item ser liberado
               // Two seconds equals ten item slots at the server's 200 ms pace.
               sleep(2000);
@@ -72,36 +72,36 @@ public class FClientConcurrencySimulator extends Thread{
         }
       }
 
-      if(cont){ //se A operaÁ„o for realizada...
+      if(cont){ //se A operação for realizada...
 
         // The count and the original schedule are updated before validation, so an operation that
         // leads to an abort still shows up in the original schedule.
-        t.incOperation(); //atualiza o n˙mero de operaÁıes da transacao
+        t.incOperation(); //atualiza o número de operações da transacao
         ((FScheduler)Simulation.scheduler).
           addElementOriginalSchedule(o); //atualiza o schedule original
         if(!o.getTipo().equals("c")){
-          //se a operaÁ„o n„o for um commit
-          boolean resultscheduleoperation=true; //vari·vel de validaÁ„o
+          //se a operação não for um commit
+          boolean resultscheduleoperation=true; //variável de validação
           // Checks the earlier scheduled operations and skips the last one counted. For example,
           // with 3 scheduled, indices 0 and 1 are checked.
-          counterop=0; //contador de operaÁıes
-          Vector vaux=t.getVectorOperations(); //pega o vetor de operaÁıes
-          //loop de validaÁ„o. roda atÈ o n˙mero de operaÁıes
+          counterop=0; //contador de operações
+          Vector vaux=t.getVectorOperations(); //pega o vetor de operações
+          //loop de validação. roda até o número de operações
           while (counterop < t.getNopeScheduled() - 1) {
-            //pega a operaÁ„o da transacao
+            //pega a operação da transacao
             Operation op = (Operation) vaux.elementAt(counterop);
-            //pega o timestamp da operaÁ„o
+            //pega o timestamp da operação
             int tim = op.getTimestamp();
             System.out.println("Pegou o timestamp: " + tim);
-            int max=0; //vari·vel para armazenar o valor da coluna da matrix
-            int idItem = op.getIdItem(); //pega o item da operaÁ„o
+            int max=0; //variável para armazenar o valor da coluna da matrix
+            int idItem = op.getIdItem(); //pega o item da operação
             // The matrix is indexed by item, then transaction id. A failed access leaves max at 0
             // and appends a note to Simulation.erros.
             try{
               //pega o valor da linha da Matrix
               max = Simulation.matrix[idItem][((FClientTransaction)t).getId()];
             }catch (Exception e) {
-              //caso d√™ algum erro
+              //caso dê algum erro
               Simulation.erros = Simulation.erros +
                 " Erro no Acesso a Matriz ";
               Simulation.erros = Simulation.erros + " Item: " + idItem;
@@ -111,24 +111,24 @@ public class FClientConcurrencySimulator extends Thread{
             // example, a read in cycle 4 against matrix value 4 aborts, while against 3 it passes.
             System.out.println("Pegou o valor da matriz: " + max);
             System.out.println("Item: " + idItem);
-            //verifica se o timestamp n„o È maior que o valor da matrix
+            //verifica se o timestamp não é maior que o valor da matrix
             if (tim < max || tim == max) {
-              //se n„o for, a validaÁ„o falhou, e resultscheduleoperation È false
+              //se não for, a validação falhou, e resultscheduleoperation é false
               resultscheduleoperation = false;
               break; //sai do loop e nao pergunta o resto do vetor
             }
             counterop++;
-          } //se a validaÁ„o ocorreu, resultscheduleoperation È true
+          } //se a validação ocorreu, resultscheduleoperation é true
 
-          if (resultscheduleoperation) { //se a validaÁ„o foi realizada,
-            //atualiza o schedule de serializaÁ„o
+          if (resultscheduleoperation) { //se a validação foi realizada,
+            //atualiza o schedule de serialização
             ((FScheduler)Simulation.scheduler).
               addElementSerializableSchedule(o);
             System.out.println(o.getTipo() + "-" + o.getIdItem() + "-" +
                                o.getIdTransaction());
 
             // Writers of the item that was read join this transaction's live history.
-            if (o.getTipo().equals("r")) { //se for uma operaÁ„o de leitura
+            if (o.getTipo().equals("r")) { //se for uma operação de leitura
               //pega lista de transacoes que sao visinhas da Live Histoty
               int[] writeTrans = Simulation.db.getItem(o.getIdItem()).
                 getWriteTransactions();
@@ -137,7 +137,7 @@ public class FClientConcurrencySimulator extends Thread{
                 ( (FClientTransaction)t).addLiveH(writeTrans[j]);
               }
             }
-          } else { //se a validaÁ„o falhou
+          } else { //se a validação falhou
 
             // Abort sets the scheduled count to zero, clears the timestamps and resets the live
             // history.
@@ -147,13 +147,13 @@ public class FClientConcurrencySimulator extends Thread{
             //atualiza o numero de transacoes abortadas
             Simulation.naborts[t.getId()] =
               Simulation.naborts[t.getId()] + 1;
-            //cria um objeto operaÁ„o para representar o abort da transacao
+            //cria um objeto operação para representar o abort da transacao
             Operation op = new Operation(o.getIdTransaction(), "a", -1);
             //atualiza o schedule original
             ((FScheduler)Simulation.scheduler).
               addElementOriginalSchedule(op);
-            //percorre o schedule de serializaÁ„o e remove as
-            //operaÁıes da transacao
+            //percorre o schedule de serialização e remove as
+            //operações da transacao
             Enumeration e = Simulation.scheduler.getSerializableSchedule();
             while (e.hasMoreElements()) {
               Operation p = (Operation) e.nextElement();
@@ -179,7 +179,7 @@ public class FClientConcurrencySimulator extends Thread{
           }catch(Exception e){
 		System.out.println("Erro no commit de "+t.getId());
           }
-          //atualiza o schedule de serializaÁ„o
+          //atualiza o schedule de serialização
           ((FScheduler)Simulation.scheduler).
             addElementSerializableSchedule(o);
           Simulation.removeActiveTransaction(o.getIdTransaction());

@@ -31,8 +31,8 @@ public class FScheduler extends Scheduler{
       // Adds an edge from each other transaction to p's transaction when both use the same item
       // and at least one of them writes. Commits never add edges.
       if(p.getIdTransaction()!=o.getIdTransaction()){
-	  //se o n„o for um commit da operaÁ„o com o id_transa√ß√£o diferente, e a opera√ß√£o
-	  //na fila for uma escrita ou a opera√ß√£o for uma escrita
+	  //se o não for um commit da operação com o id_transação diferente, e a operação
+	  //na fila for uma escrita ou a operação for uma escrita
         if(!p.getTipo().equals("c")&&!o.getTipo().equals("c")){
           if((p.getIdItem()==o.getIdItem()&&
 	     (p.getTipo().equals("w")||
@@ -45,7 +45,7 @@ public class FScheduler extends Scheduler{
     // Runs only after all new edges are inserted, so one check covers every conflict p adds.
     boolean ec=g.existeCiclo();
 
-    if(ec){  //abortar a transa√ß√£o se existir ciclo
+    if(ec){  //abortar a transação se existir ciclo
       System.out.println("Transacao "+p.getIdTransaction()+
                          " abortada");
       // The abort marker uses type "a" and item -1.
@@ -90,7 +90,7 @@ public class FScheduler extends Scheduler{
           ct.removeLiveH(t.getId());
       }
       return false;
-    } //se n√£o existir ciclo
+    } //se não existir ciclo
     else{
       serializableschedule.addElement(p);
       System.out.println(p.getTipo()+"-"+p.getIdItem()+"-"+
