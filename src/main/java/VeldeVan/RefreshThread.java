@@ -34,8 +34,8 @@ public class RefreshThread extends Thread{
 			tot_server = tot_server + t.getNumAborts();
 			if (t.getNumAborts() > 0){
 				server++;
-				TransacoesAbortadas.append(new StringBuffer().append("TLocal:").append(t.getId()).append(" - ")
-						.append(t.getNumAborts()).append((t.getNumAborts() > 1) ? "Vezes\n" : "Vez\n").toString());
+				TransacoesAbortadas.append("TLocal:" + t.getId() + " - "
+						+ t.getNumAborts() + ((t.getNumAborts() > 1) ? "Vezes\n" : "Vez\n"));
 			}
 			if (t.getCommit()){
 				commitserver = commitserver+t.getCommitCycle();
@@ -47,8 +47,8 @@ public class RefreshThread extends Thread{
 			tot_client = tot_client + t.getNumAborts();
 			if (t.getNumAborts() > 0){
 				client++;
-				TransacoesAbortadas.append(new StringBuffer().append("TMovel:").append(t.getId()).append(" - ")
-						.append(t.getNumAborts()).append((t.getNumAborts() > 1) ? "Vezes\n" : "Vez\n").toString());
+				TransacoesAbortadas.append("TMovel:" + t.getId() + " - "
+						+ t.getNumAborts() + ((t.getNumAborts() > 1) ? "Vezes\n" : "Vez\n"));
 			}
 			if (t.getCommit()){
 				commitclient = commitclient+t.getCommitCycle();
@@ -79,8 +79,8 @@ public class RefreshThread extends Thread{
 
 		// One last refresh after the loop, so the final counts are shown even if they changed
 		// during the last sleep.
-		mainframe.setTitle(new StringBuffer("Simulação Terminada. Protocolo Usado : ").append(Protocolo).append(" Utimo Clico : ")
-				.append(String.valueOf(BroadcastServer.bcycle)).toString());
+		mainframe.setTitle("Simulação Terminada. Protocolo Usado : " + Protocolo + " Utimo Clico : "
+				+ BroadcastServer.bcycle);
 		mainframe.addPanel1(Simulation.ntranserver,Simulation.ntranclient,Simulation.ncommittedtranserver,Simulation.ncommittedtranclient); 
 		trans_aborts(); 
 	}

@@ -22,7 +22,7 @@ public abstract class Scheduler {
 	public void scheduleOperationForGui(Operation p){
 
 		if (Simulation.jta_OperacoesRealizadas != null){
-			Simulation.jta_OperacoesRealizadas.append(new StringBuffer().append(p.getTipo()).append(p.getIdItem()).append("(").append(p.getIdTransaction()).append(")").append("\n").toString());
+			Simulation.jta_OperacoesRealizadas.append(p.getTipo() + p.getIdItem() + "(" + p.getIdTransaction() + ")\n");
 			Simulation.jta_OperacoesRealizadas.setCaretPosition(Simulation.jta_OperacoesRealizadas.getText().length());
 		}
 	}

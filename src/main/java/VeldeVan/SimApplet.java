@@ -26,7 +26,7 @@ public class SimApplet extends JApplet{
          String sf = f.readLine();
 
          while (sf != null ){
-            jta_resumo.append(new StringBuffer().append(sf).append("\n").toString());
+            jta_resumo.append(sf + "\n");
             sf = f.readLine();
          }
          f.close();

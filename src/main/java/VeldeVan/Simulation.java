@@ -213,12 +213,12 @@ public class Simulation {
 	        System.out.println("Entrou no removeActiveTransaction");
 			
 			while (cont < sservertransactions.size() && !(achou)){
-				System.out.println(new StringBuffer().append("Tamanho do Vetor ").append(sservertransactions.size()).toString());
-				System.out.println(new StringBuffer().append("Valor de cont").append(cont).toString());
+				System.out.println("Tamanho do Vetor " + sservertransactions.size());
+				System.out.println("Valor de cont" + cont);
 				Transaction t=null;
 
 				t = (Transaction)sservertransactions.elementAt(cont);
-				System.out.println(new StringBuffer().append("Entrou np while- procurando - ").append(t.getId()).toString());
+				System.out.println("Entrou np while- procurando - " + t.getId());
 	    		if (t.getId() == idTransaction){
 					achou=true;
 				}else{
@@ -254,7 +254,7 @@ public class Simulation {
 			if (achou){
 				// A finished client transaction is not replaced.
 				sclienttransactions.remove(cont);
-				System.out.println (new StringBuffer().append("Achou transacao cliente- ").append(cont).append("id: ").append(id).toString());
+				System.out.println ("Achou transacao cliente- " + cont + "id: " + id);
             }
 			else{
 				System.out.println("Nao Achou transacao cliente");
@@ -282,15 +282,15 @@ public class Simulation {
 			out.write("\n");
 			out.write("Parametros");
 			out.write("\n");
-			out.write(new StringBuffer().append("No. de Objetos do BD: ").append(dblength).toString());
+			out.write("No. de Objetos do BD: " + dblength);
 			out.write("\n");
-			out.write(new StringBuffer().append("No. de Transacoes de Servidor: ").append(ntranserver).toString());
+			out.write("No. de Transacoes de Servidor: " + ntranserver);
 			out.write("\n");
-			out.write(new StringBuffer().append("No. de Transacoes Moveis (Clientes): ").append(ntranclient).toString());
+			out.write("No. de Transacoes Moveis (Clientes): " + ntranclient);
 			out.write("\n");
-			out.write(new StringBuffer().append("No. de Operacoes de Transacoes de Servidor: ").append(nopservertransaction).toString());
+			out.write("No. de Operacoes de Transacoes de Servidor: " + nopservertransaction);
 			out.write("\n");
-			out.write(new StringBuffer().append("No. de Operacoes de Transacoes Moveis (Clientes): ").append(nopclienttransaction).toString());
+			out.write("No. de Operacoes de Transacoes Moveis (Clientes): " + nopclienttransaction);
 			out.write("\n");
 
 			//Escreve o Schedule Original
@@ -305,7 +305,7 @@ public class Simulation {
 				String opetipo = op.getTipo();
 				int iditem = op.getIdItem();
 				int timestamp = op.getTimestamp();
-				out.write(new StringBuffer().append(opetipo).append(id).append("(").append(iditem).append(")").append(" C ").append(timestamp).append(" ").toString());
+				out.write(opetipo + id + "(" + iditem + ") C " + timestamp + " ");
 			}
 
 			//Escreve a estatistica do Numero de Aborts
@@ -322,10 +322,10 @@ public class Simulation {
 			}
 
 			double nma = (double)numaborts/(double)ntranclient;
-			out.write(new StringBuffer().append(nma).toString());
+			out.write(String.valueOf(nma));
 			out.write("\n");
 			out.write("\n");
-			out.write(new StringBuffer().append("Total de Aborts: ").append(numaborts).toString());
+			out.write("Total de Aborts: " + numaborts);
 			out.write("\n");
 			out.write("\n");
 			out.write("\n");
@@ -338,7 +338,7 @@ public class Simulation {
 				numciclos = numciclos+Simulation.commitcycle[i];
 			}
 
-			out.write(new StringBuffer().append(numciclos/(double)ntranclient).toString());
+			out.write(String.valueOf(numciclos/(double)ntranclient));
 
 			out.write("\n");
 			out.write("\n");
@@ -359,7 +359,7 @@ public class Simulation {
 				else numtransalive++;
 			}
 
-			out.write(new StringBuffer().append(numciclos/(double)(ntranserver-numtransalive)).toString());
+			out.write(String.valueOf(numciclos/(double)(ntranserver-numtransalive)));
 			out.write("\n");
 			out.write("\n");
 			out.write("Tempo de Resposta Médio (Em Unidades de Tempo");
@@ -371,7 +371,7 @@ public class Simulation {
 			else out.write(""+((numciclos*(double)Simulation.dblength)+((numciclos*(double)Simulation.dblength*(double)Simulation.dblength)/(double)ntranclient)));
 			out.write("\n");
 			out.write("\n");
-			out.write(new StringBuffer().append("Ultimo Ciclo de Broadcast: ").append(BroadcastServer.bcycle).toString());
+			out.write("Ultimo Ciclo de Broadcast: " + BroadcastServer.bcycle);
 			out.write("\n");
 			out.write("\n");
 			out.write("Erros: ");
