@@ -1,6 +1,5 @@
 package VeldeVan;
 
-import java.util.Enumeration;
 import java.util.Random;
 
 public abstract class ClientTransaction extends Transaction implements Runnable {
@@ -18,22 +17,13 @@ public abstract class ClientTransaction extends Transaction implements Runnable 
 			
 			// Gives item ids from 0 to dblength-1; with dblength 10 that is 0..9. dblength must be
 			// at least 1, or nextInt throws.
-			int temp = rand.nextInt(Simulation.dblength);
-			operations.addElement(new Operation(id,"r",temp));
+			operations.addElement(new Operation(id,"r",rand.nextInt(Simulation.dblength)));
 			
 		}
 		
 		// A commit closes the list, so operations holds nope+1 entries and index nope is the
 		// commit.
 		operations.addElement( new Operation(id,"c",0));
-		
-		Enumeration en =operations.elements();
-		
-		while (en.hasMoreElements()){
-			
-			Operation operation =(Operation) en.nextElement();
-			
-		}
     	
 	}
 

@@ -11,12 +11,11 @@ public class ConcurrencySimulator extends Thread {
         	rand =  new Random();
 
         	// Main Loop
-        	boolean existop=true;
         	int temp =0;
 
         	// Runs only while both client and server transactions remain uncommitted. It stops as
         	// soon as either kind is fully committed.
-        	while(existop = ((Simulation.ntranclient>Simulation.ncommittedtranclient)&&(Simulation.ntranserver>Simulation.ncommittedtranserver))) {
+        	while((Simulation.ntranclient>Simulation.ncommittedtranclient)&&(Simulation.ntranserver>Simulation.ncommittedtranserver)) {
         		
             	// sservertransactions must be non-empty, or nextInt throws. A null operation skips
             	// the sleep and draws again.

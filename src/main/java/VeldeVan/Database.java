@@ -37,8 +37,7 @@ public class Database {
 
 	public Item getItem(int _id){
 		
-        	Item i = (Item) items.elementAt(_id);
-        	return i;
+        	return (Item) items.elementAt(_id);
 		
 	}
 

@@ -19,9 +19,7 @@ public class ServerTransaction extends Transaction{
 	private void genarateOp(){
 		rand = new Random();
 		for (int j =0; j < nope ; j++){
-			String tipo = "w";
-			int temp = rand.nextInt(Simulation.dblength);
-			operations.addElement(new Operation(id,tipo,temp));
+			operations.addElement(new Operation(id,"w",rand.nextInt(Simulation.dblength)));
 		}
 		//Adiciona uma Commit no final da lista
 		operations.addElement(new Operation(id,"c",-1));

@@ -66,9 +66,9 @@ public class Simulation {
     public static int ctaindex=0;
     public static int staindex=0;
 	
-	public static javax.swing.JTextArea jta_TransacoesConcluidas;
-	public static javax.swing.JTextArea jta_TransacoesAbortadas;
-	public static javax.swing.JTextArea jta_OperacoesRealizadas;
+	public static JTextArea jta_TransacoesConcluidas;
+	public static JTextArea jta_TransacoesAbortadas;
+	public static JTextArea jta_OperacoesRealizadas;
 
 	
 	//Métodos de Inicialização
@@ -110,7 +110,7 @@ public class Simulation {
 		}		
 
 		for (int j=1; j <= ntranclient; j++){
-			Transaction t = (Transaction)new TClientTransaction(nopclienttransaction);
+			Transaction t = new TClientTransaction(nopclienttransaction);
 
 			clienttransactions.addElement(t);
 			// Every client transaction is active from the start.
@@ -136,7 +136,7 @@ public class Simulation {
 		sclienttransactions = new Vector();
 
 		for (int j=1; j <= ntranserver; j++){
-			Transaction t = (Transaction)new FServerTransaction(nopservertransaction);
+			Transaction t = new FServerTransaction(nopservertransaction);
 
 			servertransactions.addElement(t);
 			if (j<=nstranserver){
@@ -145,7 +145,7 @@ public class Simulation {
 		}		
 
 		for (int j=1; j <= ntranclient; j++){
-			Transaction t = (Transaction)new FClientTransaction(nopclienttransaction);
+			Transaction t = new FClientTransaction(nopclienttransaction);
 
 			clienttransactions.addElement(t);
 			sclienttransactions.addElement(t);
@@ -215,9 +215,7 @@ public class Simulation {
 			while (cont < sservertransactions.size() && !(achou)){
 				System.out.println("Tamanho do Vetor " + sservertransactions.size());
 				System.out.println("Valor de cont" + cont);
-				Transaction t=null;
-
-				t = (Transaction)sservertransactions.elementAt(cont);
+				Transaction t = (Transaction)sservertransactions.elementAt(cont);
 				System.out.println("Entrou np while- procurando - " + t.getId());
 	    		if (t.getId() == idTransaction){
 					achou=true;
@@ -321,7 +319,7 @@ public class Simulation {
 				numaborts = numaborts+Simulation.naborts[i];
 			}
 
-			double nma = (double)numaborts/(double)ntranclient;
+			double nma = numaborts/ntranclient;
 			out.write(String.valueOf(nma));
 			out.write("\n");
 			out.write("\n");
@@ -338,7 +336,7 @@ public class Simulation {
 				numciclos = numciclos+Simulation.commitcycle[i];
 			}
 
-			out.write(String.valueOf(numciclos/(double)ntranclient));
+			out.write(String.valueOf(numciclos/ntranclient));
 
 			out.write("\n");
 			out.write("\n");
@@ -355,11 +353,11 @@ public class Simulation {
 			numciclos=0;
 			for (int i=0; i < ntranserver;i++){
 				if (Simulation.commitcycle[i] > 0)
-					numciclos=numciclos+(double)(Simulation.commitcycle[i]-Simulation.startedcycle[i]);
+					numciclos=numciclos+(Simulation.commitcycle[i]-Simulation.startedcycle[i]);
 				else numtransalive++;
 			}
 
-			out.write(String.valueOf(numciclos/(double)(ntranserver-numtransalive)));
+			out.write(String.valueOf(numciclos/(ntranserver-numtransalive)));
 			out.write("\n");
 			out.write("\n");
 			out.write("Tempo de Resposta Médio (Em Unidades de Tempo");
@@ -367,8 +365,8 @@ public class Simulation {
 			out.write("\n");
 			// For TGST this uses the server cycle sum from above, times dblength, divided by
 			// ntranclient; for example 10, 50 and 5 give 100.0.
-			if (scheduler instanceof TScheduler) out.write(Double.toString((numciclos*(double)Simulation.dblength)/(double)ntranclient));
-			else out.write(""+((numciclos*(double)Simulation.dblength)+((numciclos*(double)Simulation.dblength*(double)Simulation.dblength)/(double)ntranclient)));
+			if (scheduler instanceof TScheduler) out.write(Double.toString(numciclos*Simulation.dblength/ntranclient));
+			else out.write(""+(numciclos*Simulation.dblength+numciclos*Simulation.dblength*Simulation.dblength/ntranclient));
 			out.write("\n");
 			out.write("\n");
 			out.write("Ultimo Ciclo de Broadcast: " + BroadcastServer.bcycle);

@@ -28,8 +28,7 @@ public class FBroadcastServer extends BroadcastServer {
       // channel.
       for(int i=0;i<dblength;i++)
         for(int j=0;j<dblength;j++){
-          Integer temp=new Integer(Simulation.matrix[i][j]);
-          WirelessChannel.item=temp;
+          WirelessChannel.item=new Integer(Simulation.matrix[i][j]);
         }
 
       // Each item stays on the channel for about 200 ms, so a cycle lasts at least dblength times
@@ -56,12 +55,10 @@ public class FBroadcastServer extends BroadcastServer {
       System.out.println("N. Total de Tran. Cliente. : "+Simulation.ntranclient);
       System.out.println("N. Tran. Cliente. Commitadas: "+
                          Simulation.ncommittedtranclient);
-      int valor1= Simulation.ncommittedtranserver +
-        Simulation.ncommittedtranclient;
-      System.out.println("Todas as comitadas:"+valor1);
+      System.out.println("Todas as comitadas:"+(Simulation.ncommittedtranserver +
+        Simulation.ncommittedtranclient));
 
-      int valor2= Simulation.ntranserver+Simulation.ntranclient;
-      System.out.println("Todas as transacoes cliente/servidoras:"+valor2);
+      System.out.println("Todas as transacoes cliente/servidoras:"+(Simulation.ntranserver+Simulation.ntranclient));
 
       // The broadcast stops once every client transaction has committed. Server transactions do
       // not affect this check.

@@ -22,17 +22,13 @@ public class FClientConcurrencySimulator extends Thread{
     int temp=0;
     boolean existop=true;
     boolean cont=false;
-    boolean opCommit=false;
     int counterop=0;
-    int contaux=-1;
-    int conttran=0;
     existop = Simulation.ntranclient > Simulation.ncommittedtranclient;
 
     System.out.println("Client Concurrency Simulator Iniciado");
     
     while(existop){
       cont=false;
-      opCommit=false;
       // An empty list makes nextInt throw IllegalArgumentException.
       temp=rand.nextInt(Simulation.sclienttransactions.size());
       Operation o=((ClientTransaction)Simulation.sclienttransactions.
@@ -99,7 +95,7 @@ public class FClientConcurrencySimulator extends Thread{
             // and appends a note to Simulation.erros.
             try{
               //pega o valor da linha da Matrix
-              max = Simulation.matrix[idItem][((FClientTransaction)t).getId()];
+              max = Simulation.matrix[idItem][t.getId()];
             }catch (Exception e) {
               //caso dê algum erro
               Simulation.erros = Simulation.erros +

@@ -43,9 +43,7 @@ public class FScheduler extends Scheduler{
       }
     }
     // Runs only after all new edges are inserted, so one check covers every conflict p adds.
-    boolean ec=g.existeCiclo();
-
-    if(ec){  //abortar a transação se existir ciclo
+    if(g.existeCiclo()){  //abortar a transação se existir ciclo
       System.out.println("Transacao "+p.getIdTransaction()+
                          " abortada");
       // The abort marker uses type "a" and item -1.

@@ -13,8 +13,6 @@ public class TBroadcastServer extends BroadcastServer{
     public void run(){
         int dblength;
         int cont;
-        int valor1;
-        int valor2;
         
         // The length is read once, so the cycle size stays fixed for the whole run.
         dblength = Simulation.dbclone.getLength();
@@ -42,11 +40,9 @@ public class TBroadcastServer extends BroadcastServer{
             System.out.println("N. Tran. Serv. Commitadas: " + Simulation.ncommittedtranserver);
             System.out.println("N. Total de Tran. Cliente. : " + Simulation.ntranclient);
             System.out.println("N. Tran. Cliente. Commitadas: " + Simulation.ncommittedtranclient);
-            valor1 = Simulation.ncommittedtranserver + Simulation.ncommittedtranclient;
-            System.out.println("Todas as comitadas:" + valor1);
+            System.out.println("Todas as comitadas:" + (Simulation.ncommittedtranserver + Simulation.ncommittedtranclient));
             
-            valor2 = Simulation.ntranserver + Simulation.ntranclient;
-            System.out.println("Todas as transacoes cliente/servidoras:" + valor2);
+            System.out.println("Todas as transacoes cliente/servidoras:" + (Simulation.ntranserver + Simulation.ntranclient));
             
             // Only client commits decide termination, so uncommitted server transactions do not
             // keep the broadcast going. The check runs only after a full cycle.

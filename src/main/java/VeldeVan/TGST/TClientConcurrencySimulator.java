@@ -36,7 +36,6 @@ public class TClientConcurrencySimulator extends Thread {
         while (existop){
             
             cont = false;
-            o = null;
             
             // nextInt needs a non-empty client transaction vector.
             temp = rand.nextInt(Simulation.sclienttransactions.size());
@@ -94,7 +93,7 @@ public class TClientConcurrencySimulator extends Thread {
             // scheduled.
             if (cont){
                 
-                ((ClientTransaction)Simulation.sclienttransactions.elementAt(temp)).incOperation();
+                t.incOperation();
                 Simulation.scheduler.scheduleOperation(o);
                 
             }

@@ -40,7 +40,6 @@ public class TScheduler extends Scheduler {
         
         Enumeration e;
         Operation o;
-        boolean ec;
         
         int id = 0;
         
@@ -127,8 +126,7 @@ public class TScheduler extends Scheduler {
         }
         
         // Edges are inserted before this check, so p's own new edges can be what forms the cycle.
-        ec = g.existeCiclo();
-        if (ec){
+        if (g.existeCiclo()){
             
             System.out.println("Transacao " + p.getIdTransaction() + " abortada");
             
