@@ -239,8 +239,7 @@ public class GuiSim extends JFrame {
         
         	jPanel1.setLayout(new BorderLayout());
 
-        	// The zeros select the default title justification and position.
-        	jPanel1.setBorder(new TitledBorder(null, "Transações Concluidas", 0, 0, new Font("Dialog", 0, 10)));
+        	jPanel1.setBorder(new TitledBorder(null, "Transações Concluidas", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 10)));
         	jScrollPane5.setAutoscrolls(true);
 	        jta_TC.setLineWrap(true);
         	jta_TC.setRows(8);
@@ -252,7 +251,7 @@ public class GuiSim extends JFrame {
 
         	jPanel2.setLayout(new BorderLayout());
 
-        	jPanel2.setBorder(new TitledBorder(null, "Transações Abortadas", 0, 0, new Font("Dialog", 0, 10)));
+        	jPanel2.setBorder(new TitledBorder(null, "Transações Abortadas", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 10)));
         	jScrollPane6.setAutoscrolls(true);
         	jta_TA.setLineWrap(true);
         	jta_TA.setRows(8);
@@ -264,7 +263,7 @@ public class GuiSim extends JFrame {
 
         	jPanel3.setLayout(new BorderLayout());
 
-        	jPanel3.setBorder(new TitledBorder(null, "Operações Realizadas ", 0, 0, new Font("Dialog", 0, 10)));
+        	jPanel3.setBorder(new TitledBorder(null, "Operações Realizadas ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 10)));
         	jScrollPane7.setAutoscrolls(true);
         	jta_OR.setLineWrap(true);
         	jta_OR.setRows(8);
