@@ -11,7 +11,7 @@ public class ConcurrencySimulator extends Thread {
         	rand =  new Random();
 
         	// Main Loop
-        	int temp =0;
+        	int index =0;
 
         	// Runs only while both client and server transactions remain uncommitted. It stops as
         	// soon as either kind is fully committed.
@@ -19,9 +19,9 @@ public class ConcurrencySimulator extends Thread {
         		
             	// sservertransactions must be non-empty, or nextInt throws. A null operation skips
             	// the sleep and draws again.
-            	temp = rand.nextInt(Simulation.sservertransactions.size());
+            	index = rand.nextInt(Simulation.sservertransactions.size());
 
-				Operation o = ((ServerTransaction) Simulation.sservertransactions.elementAt(temp)).getProxOperation();
+				Operation o = ((ServerTransaction) Simulation.sservertransactions.elementAt(index)).getProxOperation();
 
             	if( o != null ){
                 

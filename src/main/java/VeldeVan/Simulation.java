@@ -81,8 +81,8 @@ public class Simulation {
 	/**
 	 * The argument sets both dimensions; the F-Matrix setup passes the total transaction count.
 	 */
-	public static void generateMatrix( int dblength_){
-		matrix = new int[dblength_][dblength_];
+	public static void generateMatrix( int ntransactions_){
+		matrix = new int[ntransactions_][ntransactions_];
 	}
 	
 	//gera transacoes para o TGST

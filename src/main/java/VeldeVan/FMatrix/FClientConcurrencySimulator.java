@@ -19,7 +19,7 @@ public class FClientConcurrencySimulator extends Thread{
   Random rand;
   public void run(){
     rand=new Random();
-    int temp=0;
+    int index=0;
     boolean existop=true;
     boolean cont=false;
     int counterop=0;
@@ -30,15 +30,15 @@ public class FClientConcurrencySimulator extends Thread{
     while(existop){
       cont=false;
       // An empty list makes nextInt throw IllegalArgumentException.
-      temp=rand.nextInt(Simulation.sclienttransactions.size());
+      index=rand.nextInt(Simulation.sclienttransactions.size());
       Operation o=((ClientTransaction)Simulation.sclienttransactions.
-                   elementAt(temp)).readProxOperation();
+                   elementAt(index)).readProxOperation();
       if(o==null){
         System.out.println("Pegou operacao nulo");
-        System.out.println(temp);
+        System.out.println(index);
       }
       ClientTransaction t=(ClientTransaction)Simulation.
-        sclienttransactions.elementAt(temp);
+        sclienttransactions.elementAt(index);
       // Only a commit, or a read whose item is on the channel, is carried out. Writes and null
       // operations leave cont false on this pass.
       if(o==null||!o.getTipo().equals("r")){

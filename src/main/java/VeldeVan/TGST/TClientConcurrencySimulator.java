@@ -19,7 +19,7 @@ public class TClientConcurrencySimulator extends Thread {
     
     public void run(){
         
-        int temp = 0;
+        int index = 0;
         boolean existop = true;
         boolean cont = false;
         
@@ -38,13 +38,13 @@ public class TClientConcurrencySimulator extends Thread {
             cont = false;
             
             // nextInt needs a non-empty client transaction vector.
-            temp = rand.nextInt(Simulation.sclienttransactions.size());
+            index = rand.nextInt(Simulation.sclienttransactions.size());
             
-            o = ((ClientTransaction)Simulation.sclienttransactions.elementAt(temp)).readProxOperation();
-            ClientTransaction t = (ClientTransaction) Simulation.sclienttransactions.elementAt(temp);
+            o = ((ClientTransaction)Simulation.sclienttransactions.elementAt(index)).readProxOperation();
+            ClientTransaction t = (ClientTransaction) Simulation.sclienttransactions.elementAt(index);
             if ( o==null){
                 System.out.println("Pegou operacao nulo");
-                System.out.println("Posicao - " + temp);
+                System.out.println("Posicao - " + index);
                 System.out.println("Id - " + t.getId());
                 System.out.println("Commitada - " + t.getCommit());
             }
